@@ -1,0 +1,103 @@
+package galvotec.operation;
+
+import java.util.ArrayList;
+
+import galvotec.timeData.OperationTimeData;
+import galvotec.util.Time;
+
+import org.eclipse.core.runtime.Assert;
+
+public class CompoundOperation extends AbstractOperation implements
+		ITextOperation {
+	
+	private ArrayList<ITextOperation> operations = new ArrayList<ITextOperation>();
+	private String label;
+	private int hash;
+
+	public CompoundOperation(ArrayList<ITextOperation> o,String lab,int hs) {
+		super(-1, "");
+		Assert.isNotNull(o);
+		Assert.isNotNull(lab);
+		operations=o;
+		label=lab;
+		hash=hs;
+		this.time = OperationTimeData.getTime(hash);
+		file=null;
+	}
+
+	public ArrayList<ITextOperation> getOperations() {
+		return operations;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	@Override
+	public int getHash() throws Exception {
+		if (hash < 0) {
+			throw new Exception("");
+		}
+		return hash;
+	}
+
+	@Override
+	public ArrayList<NormalOperation> getLeaves() {
+		ArrayList<NormalOperation> leaves = new ArrayList<NormalOperation>();
+		for (ITextOperation item : operations) {
+			leaves.addAll(item.getLeaves());
+		}
+		return leaves;
+	}
+
+	@Override
+	public long getTime() {
+		return time;
+	}
+
+	@Override
+	public String getFile() {
+		return null;
+	}
+
+	@Override
+	public String toString() {
+		String ret = "";
+		ret = new StringBuilder().append(ret).append("(CompoundTextChange:")
+				.append(label).append(" ").append(Time.toUsefulFormat(time))
+				.append(")\n").toString();
+
+		for (ITextOperation item : operations) {
+			try {
+				ret += item.toString(1);
+				if (!ret.endsWith("\n"))
+					ret = new StringBuilder().append(ret).append("\n")
+							.toString();
+			} catch (NullPointerException e) {
+			}
+		}
+		return ret;
+	}
+
+	@Override
+	public String toString(int level) {
+		StringBuffer buf = new StringBuffer(level);
+		for (int i = 0; i < level; i++)
+			buf.append(' ');
+		String indent = buf.toString();
+
+		String ret = "";
+		ret = new StringBuilder().append(ret).append(indent)
+				.append("(CompoundTextChange:").append(label).append(")\n")
+				.toString();
+
+		for (ITextOperation item : operations) {
+			ret += item.toString(level + 1);
+			if (!ret.endsWith("\n")) {
+				ret = new StringBuilder().append(ret).append("\n").toString();
+			}
+		}
+		return ret;
+	}
+
+}
