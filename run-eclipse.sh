@@ -30,7 +30,7 @@ for jar in "$t"/plugins/*.jar "$t"/CydaRix-*[0-9].jar "$@"; do
 	if [ -n "$mf" ]; then
 		printf '%s\nDynamicImport-Package: *\n' "$mf" > "$t/eclipse/MANIFEST.MF"
 		cp "$jar" "$t/eclipse/$name.jar"; jar=$t/eclipse/$name.jar
-		jar ufm "$jar" "$t/eclipse/MANIFEST.MF"
+		jar ufm "$jar" "$t/eclipse/MANIFEST.MF" 2>/dev/null
 	fi
 	case $name in
 		org.apache.felix.scr-*|org.eclipse.equinox.common-*|org.eclipse.equinox.event-*) jar=$jar@2:start;;
