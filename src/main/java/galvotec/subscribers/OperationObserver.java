@@ -13,7 +13,7 @@ import org.eclipse.core.commands.operations.OperationHistoryEvent;
 import cydarix.listeners.OperationEvent;
 
 /**
- * 操作履歴に追加されたテキストの変更の時刻を記録し、パブリッシャに渡す
+ * 操作履歴に追加されたオペレーションの時刻を記録し、テキストの変更をパブリッシャに渡す
  */
 public class OperationObserver implements IOperationHistoryListener {
 	private static OperationObserver instance = new OperationObserver();

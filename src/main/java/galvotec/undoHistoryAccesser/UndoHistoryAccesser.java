@@ -1,5 +1,6 @@
 package galvotec.undoHistoryAccesser;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +39,7 @@ public class UndoHistoryAccesser {
 		if (buffer == null) {
 			throw new Exception("no open document: " + file.getFullPath());
 		}
+		String path = file.getFullPath().toString();
 		ArrayList<IOperation> operations = new ArrayList<IOperation>();
 		IDocumentUndoManager undoManager = DocumentUndoManagerRegistry.getDocumentUndoManager(buffer.getDocument());
 		// 閉じられる途中のエディタのドキュメントには、undoヒストリがもうない
@@ -46,7 +48,7 @@ public class UndoHistoryAccesser {
 		}
 		for (IUndoableOperation op : OperationHistoryFactory.getOperationHistory().getUndoHistory(undoManager.getUndoContext())) {
 			// テキストの変更でないもの（リファクタリングなど）は含めない
-			ITextOperation textOperation = toTextOperation(op, file.getFullPath().toString());
+			ITextOperation textOperation = toTextOperation(op, path);
 			if (textOperation != null) {
 				operations.add(textOperation);
 			}
@@ -76,7 +78,7 @@ public class UndoHistoryAccesser {
 	}
 
 	private static Object field(IUndoableOperation op, String name) throws Exception {
-		java.lang.reflect.Field field = op.getClass().getDeclaredField(name);
+		Field field = op.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(op);
 	}
