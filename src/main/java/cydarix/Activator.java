@@ -29,6 +29,9 @@ public class Activator extends AbstractUIPlugin {
 	// The shared instance
 	private static Activator plugin;
 	
+	// The listener this start added to the publisher, removed again on stop
+	private IOperationEventListener listener;
+	
 	//adds the observers (triggeredOperationObserver, operationObserver, and undoRedoObserver) to the operation history
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
@@ -48,7 +51,7 @@ public class Activator extends AbstractUIPlugin {
 		defaultOperationHistory.addOperationHistoryListener(OperationObserver.getInstance());
 		defaultOperationHistory.addOperationHistoryListener(TriggeredOperationsObserver.getInstance());
 		defaultOperationHistory.addOperationHistoryListener(UndoRedoObserver.getInstance());
-		OperationEventPublisher.getInstance().addListener(new IOperationEventListener() {
+		OperationEventPublisher.getInstance().addListener(listener = new IOperationEventListener() {
 			@Override
 			public void historyNotification(OperationEvent e) {
 				// A null operation is reported as unknown and nothing else is done for it.
@@ -75,8 +78,9 @@ public class Activator extends AbstractUIPlugin {
 
 	public void stop(BundleContext context) throws Exception {
 		// Cleared before super.stop so getDefault returns null once stopping begins; the static
-		// history and its listeners stay in place.
+		// history and its listeners stay in place, the publisher's listener goes.
 		plugin = null;
+		OperationEventPublisher.getInstance().removeListener(listener);
 		super.stop(context);
 	}
 

@@ -136,7 +136,8 @@ public class OperationEventPublisher {
 				undoHistory = UndoHistoryAccesser.getOperationHistory(file); 
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				
+				recorder.add(o);
+				notify(e);
 				return;
 			}
 			IOperation operation;
