@@ -4,6 +4,7 @@ import galvotec.operation.IOperation;
 import galvotec.operation.ITextOperation;
 import galvotec.subscribers.TriggeredOperationsObserver;
 
+import org.eclipse.core.commands.operations.OperationHistoryEvent;
 import org.eclipse.core.runtime.Assert;
 
 import cydarix.listeners.OperationEvent;
@@ -39,8 +40,8 @@ public class InteractionHistoryManager {
 	 */
 	private static void publishEvent(IOperation op) {
 		OperationEventPublisher publisher = OperationEventPublisher.getInstance();
-		// Type 5 is the event type that acceptEvent checks for text operations.
-		OperationEvent e = new OperationEvent(5, op);
+		// OPERATION_ADDED is the event type that acceptEvent checks for text operations.
+		OperationEvent e = new OperationEvent(OperationHistoryEvent.OPERATION_ADDED, op);
 		publisher.acceptEvent(e);
 	}
 }

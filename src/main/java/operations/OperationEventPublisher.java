@@ -9,6 +9,7 @@ import galvotec.operation.IOperation;
 import galvotec.operation.ITextOperation;
 import galvotec.undoHistoryAccesser.UndoHistoryAccesser;
 
+import org.eclipse.core.commands.operations.OperationHistoryEvent;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.AssertionFailedException;
@@ -61,9 +62,9 @@ public class OperationEventPublisher {
 		
 		IOperation o = e.getOperation();
 		
-		// For a type 5 text event, the recorded operation is taken from the undo history rather
-		// than the event itself.
-		if (o instanceof ITextOperation && e.getType() == 5) {
+		// For an OPERATION_ADDED text event, the recorded operation is taken from the undo history
+		// rather than the event itself.
+		if (o instanceof ITextOperation && e.getType() == OperationHistoryEvent.OPERATION_ADDED) {
 			// オペレーションレコーダ
 			GalvoTec recorder = GalvoTec.getInstance();
 			// アクティブエディタ
@@ -106,7 +107,7 @@ public class OperationEventPublisher {
 			recorder.add(operation);
 			// Listeners are told about the operation from the undo history, not the one that came
 			// in the event.
-			e = new OperationEvent(5, operation);
+			e = new OperationEvent(OperationHistoryEvent.OPERATION_ADDED, operation);
 			
 			notify(e);
 		} else {
@@ -159,7 +160,7 @@ public class OperationEventPublisher {
 			// すでに存在するテキストオペレーションの場合は、登録しない
 			if (!recorder.exists((ITextOperation) operation)) {
 				recorder.add(operation);
-				notify(new OperationEvent(5, operation));
+				notify(new OperationEvent(OperationHistoryEvent.OPERATION_ADDED, operation));
 			}
 			
 			recorder.add(o);

@@ -36,7 +36,7 @@ public class OperationObserver implements IOperationHistoryListener {
 		try {
 			ITextOperation textOperation = UndoHistoryAccesser.toTextOperation(op, "");
 			if (textOperation != null) {
-				OperationEventPublisher.getInstance().acceptEvent(new OperationEvent(5, textOperation));
+				OperationEventPublisher.getInstance().acceptEvent(new OperationEvent(OperationHistoryEvent.OPERATION_ADDED, textOperation));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
