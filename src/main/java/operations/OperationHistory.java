@@ -28,11 +28,11 @@ public class OperationHistory {
 		}
 	}
 	
-	public OperationHistory(ArrayList<IOperation> operations1) {
-		Assert.isNotNull(operations1);
+	public OperationHistory(ArrayList<IOperation> operations) {
+		Assert.isNotNull(operations);
 		
 		// The given list is kept, not copied, so later changes by the caller show up here.
-		operations = operations1;
+		this.operations = operations;
 	}
 	
 	/**

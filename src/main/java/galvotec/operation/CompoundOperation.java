@@ -14,13 +14,13 @@ public class CompoundOperation extends AbstractOperation implements
 	private String label;
 	private int hash;
 
-	public CompoundOperation(ArrayList<ITextOperation> o,String lab,int hs) {
+	public CompoundOperation(ArrayList<ITextOperation> operations,String label,int hash) {
 		super(-1, "");
-		Assert.isNotNull(o);
-		Assert.isNotNull(lab);
-		operations=o;
-		label=lab;
-		hash=hs;
+		Assert.isNotNull(operations);
+		Assert.isNotNull(label);
+		this.operations=operations;
+		this.label=label;
+		this.hash=hash;
 		this.time = OperationTimeData.getTime(hash);
 		file=null;
 	}
