@@ -62,17 +62,13 @@ public class CompoundOperation extends AbstractOperation implements
 
 	@Override
 	public String toString() {
-		String ret = "";
-		ret = new StringBuilder().append(ret).append("(CompoundTextChange:")
-				.append(label).append(" ").append(Time.toUsefulFormat(time))
-				.append(")\n").toString();
+		String ret = "(CompoundTextChange:" + label + " " + Time.toUsefulFormat(time) + ")\n";
 
 		for (ITextOperation item : operations) {
 			try {
 				ret += item.toString(1);
 				if (!ret.endsWith("\n"))
-					ret = new StringBuilder().append(ret).append("\n")
-							.toString();
+					ret += "\n";
 			} catch (NullPointerException e) {
 			}
 		}
@@ -86,15 +82,12 @@ public class CompoundOperation extends AbstractOperation implements
 			buf.append(' ');
 		String indent = buf.toString();
 
-		String ret = "";
-		ret = new StringBuilder().append(ret).append(indent)
-				.append("(CompoundTextChange:").append(label).append(")\n")
-				.toString();
+		String ret = indent + "(CompoundTextChange:" + label + ")\n";
 
 		for (ITextOperation item : operations) {
 			ret += item.toString(level + 1);
 			if (!ret.endsWith("\n")) {
-				ret = new StringBuilder().append(ret).append("\n").toString();
+				ret += "\n";
 			}
 		}
 		return ret;

@@ -110,10 +110,7 @@ public class NormalOperation extends AbstractOperation implements
 		StringBuffer buf = new StringBuffer(level);
 		for (int i = 0; i < level; i++)
 			buf.append(' ');
-		String ret = "";
-		ret += new StringBuilder().append(buf.toString()).append(toString())
-				.toString();
-		return ret;
+		return buf.toString() + toString();
 	}
 
 }
